@@ -122,7 +122,7 @@ open class MainActivity : AppCompatActivity() {
         val message1 = if(courseInfo != null) {
             String.format("仅购买本教程:%s", courseInfo?.localPriceString)
         } else {"购买单个教程"}
-        return showAlertWithThreeButtons(this,
+        return showAlertWithThreeButtons(
             "购买教程",
             "购买《${course.name}》\n解锁其中所有视频",
             "查看套餐(更划算)",
@@ -148,7 +148,7 @@ open class MainActivity : AppCompatActivity() {
 
     open fun hasUnlocked(course: STCourse): Boolean{
         if(hasPurchased(course)) return true
-        for (bundle in STApplication.getAppBundles()) {
+        for (bundle in STApplication.appBundles) {
             if(bundle.courses.contains(course))
                 if(hasPurchased(bundle)) return true
         }

@@ -62,7 +62,7 @@ class STHuaWeiMainActivity : MainActivity() {
         } else {
             // Show user privacy window.
             Handler().postDelayed({
-                showScrollableAlertWithTwoButtons(this,
+                showScrollableAlertWithTwoButtons(
                     "用户隐私政策",
                     STConstants.privacyMessage,
                     "同意", {
@@ -264,7 +264,7 @@ class STHuaWeiMainActivity : MainActivity() {
         // a ready payment environment; otherwise the login prompt is shown instead.
         super.buyBundleProduct(bundle)
 
-        if (!huaweiService.isPaymentEnvReady()) {
+        if (!huaweiService.isPaymentEnvReady) {
             showHuaWeiLoginBeforeBuy()
         } else {
             buyProduct(bundle.huaweiInAppPurchaseId)
@@ -275,7 +275,7 @@ class STHuaWeiMainActivity : MainActivity() {
     override fun buyCourseProduct(course: STCourse) {
         super.buyCourseProduct(course)
 
-        if (!huaweiService.isPaymentEnvReady()) {
+        if (!huaweiService.isPaymentEnvReady) {
             showHuaWeiLoginBeforeBuy()
         } else {
             buyProduct(course.huaweiInAppPurchaseId)
@@ -289,7 +289,6 @@ class STHuaWeiMainActivity : MainActivity() {
      */
     private fun showHuaWeiLoginBeforeBuy() {
         showAlertWithTwoButtons(
-            this,
             "需要登录",
             "需要登录才可以购买",
             "前往",

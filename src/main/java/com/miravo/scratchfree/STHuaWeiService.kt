@@ -186,7 +186,7 @@ class STHuaWeiService(val activity: Activity) {
      * The confirm button's only action is to retry the environment check, and cancel does nothing.
      */
     private fun showDialogToSignInHuaWeiAccount() {
-        showAlertWithTwoButtons(activity, "需要登录", "需要登录才可以体验全部功能", "前往", {
+        activity.showAlertWithTwoButtons("需要登录", "需要登录才可以体验全部功能", "前往", {
             checkPaymentEnvironmentReady()
         }, "取消", {
         }, true)
@@ -240,7 +240,7 @@ class STHuaWeiService(val activity: Activity) {
             val boughtProductIds = HashSet<String>()
 
             for (index in 0 until size) { //遍历校验验签结果与购买状态
-                if (!HuaWeiApiCipherUtil.doCheck(inAppPurchaseDataList[index], inAppSignature!![index], HuaWeiApiCipherUtil.getPublicKey())) {
+                if (!HuaWeiApiCipherUtil.doCheck(inAppPurchaseDataList[index], inAppSignature!![index], HuaWeiApiCipherUtil.publicKey)) {
                     Log.e(TAG, "delivery:, verify signature error")
                     continue
                 }

@@ -33,8 +33,8 @@ class STAliyunStsManager {
 
     private val TAG = "STSManager"
 
-    private val ST_GET_STS_AWS_URL = "https://sts.lessons.example/getsts"
-    private val ST_GET_STS_ALIYUN_URL = "https://YOUR_ACCOUNT_ID.cn-shanghai.fc.aliyuncs.com/2016-08-15/proxy/sts/getSTS/"
+    private val ST_GET_STS_AWS_URL = System.getProperty("st.sts.aws.url", "https://sts.lessons.example/getsts")
+    private val ST_GET_STS_ALIYUN_URL = System.getProperty("st.sts.aliyun.url", "https://YOUR_ACCOUNT_ID.cn-shanghai.fc.aliyuncs.com/2016-08-15/proxy/sts/getSTS/")
     /**
      * The T and the trailing Z are literal characters here, so the time zone comes from the UTC
      * setting applied when parsing, not from the string itself.

@@ -19,7 +19,7 @@ import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.aliyun.player.IPlayer
 import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView
@@ -121,9 +121,9 @@ class STAliyunVideoPlayerFragment : Fragment() {
     private fun startPlay() {
         val vidSts = VidSts()
         vidSts.vid = aliyunVideoID
-        vidSts.accessKeyId = STApplication.stsManager.stsAccessKeyId
-        vidSts.securityToken = STApplication.stsManager.stsSecurityToken
-        vidSts.accessKeySecret = STApplication.stsManager.stsAccessKeySecret
+        vidSts.accessKeyId = STApplication.stsManager.getStsAccessKeyId()
+        vidSts.securityToken = STApplication.stsManager.getStsSecurityToken()
+        vidSts.accessKeySecret = STApplication.stsManager.getStsAccessKeySecret()
         vidSts.setQuality("HD", true)
 
         videoView.setKeepScreenOn(true)

@@ -13,10 +13,10 @@ import android.os.Bundle
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.miravo.scratchfree.R
-import com.miravo.scratchfree.getNavigationBarHeightPixelSize
+import com.miravo.scratchfree.navigationBarHeightPixelSize
 
 class STRefScratchBlockWebViewFragment : Fragment()
 {
@@ -27,7 +27,7 @@ class STRefScratchBlockWebViewFragment : Fragment()
         val root: View = inflater.inflate(R.layout.fragment_ref_scratch_block_webview, container, false)
 
         val activityContext = activity as Context
-        val navigationBarHeightPixelSize = getNavigationBarHeightPixelSize(activityContext)
+        val navigationBarHeightPixelSize = activityContext.navigationBarHeightPixelSize
         val layoutParams: ViewGroup.LayoutParams? = root.layoutParams
         if (layoutParams is ViewGroup.MarginLayoutParams)
         {

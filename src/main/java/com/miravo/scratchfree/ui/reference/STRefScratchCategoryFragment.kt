@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.miravo.scratchfree.R
 import com.miravo.scratchfree.STApplication
-import com.miravo.scratchfree.getNavigationBarHeightPixelSize
+import com.miravo.scratchfree.navigationBarHeightPixelSize
 
 class STRefScratchCategoryFragment : Fragment() {
 
@@ -34,7 +34,7 @@ class STRefScratchCategoryFragment : Fragment() {
         val context = this.activity ?: throw NullPointerException()
 
         //适配界面
-        val navigationBarHeight = context.getNavigationBarHeightPixelSize()
+        val navigationBarHeight = context.navigationBarHeightPixelSize
         // If the root has no MarginLayoutParams, for example when container is null and no params
         // are set, the margin step is skipped.
         val layoutParams = view.layoutParams as? ViewGroup.MarginLayoutParams

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import com.miravo.scratchfree.MainActivity
 import com.miravo.scratchfree.R
 import com.miravo.scratchfree.STConstants
-import com.miravo.scratchfree.getNavigationBarHeightPixelSize
+import com.miravo.scratchfree.navigationBarHeightPixelSize
 import com.miravo.scratchfree.showAlertWithOneButton
 import com.miravo.scratchfree.showScrollableAlertWithOneButton
 
@@ -29,7 +29,7 @@ class STSettingFragment : Fragment() {
         val root = inflater.inflate(R.layout.fragment_settings, container, false)
         // This requires the fragment to be attached. If getActivity() is null, it throws before
         // any view or listener is set up.
-        val navigationBarHeightPixelSize = getNavigationBarHeightPixelSize(getActivity() ?: throw NullPointerException("null cannot be cast to non-null type android.content.Context"))
+        val navigationBarHeightPixelSize = (getActivity() ?: throw NullPointerException("null cannot be cast to non-null type android.content.Context")).navigationBarHeightPixelSize
         (root.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             bottomMargin = navigationBarHeightPixelSize
         }
@@ -60,8 +60,7 @@ class STSettingFragment : Fragment() {
      */
     private fun showPrivacy() {
         activity?.let {
-            showScrollableAlertWithOneButton(
-                it,
+            it.showScrollableAlertWithOneButton(
                 "用户隐私政策",
                 STConstants.privacyMessage,
                 "确认",
@@ -76,8 +75,7 @@ class STSettingFragment : Fragment() {
      */
     private fun showContactInfo() {
         activity?.let {
-            showAlertWithOneButton(
-                it,
+            it.showAlertWithOneButton(
                 "联系方式",
                 STConstants.contactInfoMessage,
                 "确认",

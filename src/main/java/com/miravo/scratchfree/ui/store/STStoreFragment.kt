@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.miravo.scratchfree.R
 import com.miravo.scratchfree.STApplication
-import com.miravo.scratchfree.getNavigationBarHeightPixelSize
+import com.miravo.scratchfree.navigationBarHeightPixelSize
 import com.miravo.scratchfree.message.STEvent_AvailableProductsChanged
 import com.miravo.scratchfree.message.STEvent_PurchasedProductsChanged
 import org.greenrobot.eventbus.EventBus
@@ -41,7 +41,7 @@ class STStoreFragment : Fragment() {
             val context: Context = this
             // The margin is only applied when the inflated root got margin layout params from its
             // container; with a null container there are no params and no margin.
-            val navHeight = getNavigationBarHeightPixelSize(context)
+            val navHeight = context.navigationBarHeightPixelSize
             (fragment_view.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = navHeight
 
             fragment_view.findViewById<RecyclerView>(R.id.store_recycler_view).apply {

@@ -21,7 +21,7 @@ import android.widget.MediaController
 import android.widget.VideoView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.miravo.scratchfree.MainActivity
 import com.miravo.scratchfree.R
 import com.miravo.scratchfree.STPreferenceManager

@@ -20,13 +20,13 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.miravo.scratchfree.MainActivity
 import com.miravo.scratchfree.R
 import com.miravo.scratchfree.STApplication
-import com.miravo.scratchfree.getNavigationBarHeightPixelSize
+import com.miravo.scratchfree.navigationBarHeightPixelSize
 import com.miravo.scratchfree.data.STCourse
 import com.miravo.scratchfree.message.STEvent_AvailableProductsChanged
 import com.miravo.scratchfree.message.STEvent_PurchasedProductsChanged
@@ -58,7 +58,7 @@ class STTutorialChapterSelectFragment : Fragment() {
         /**
          * 底部留出导航栏的高度
          */
-        val navigationBarHeight = activity.getNavigationBarHeightPixelSize()
+        val navigationBarHeight = activity.navigationBarHeightPixelSize
         // The safe cast skips the margin when the inflated root has no margin params, which is the
         // case when there was no container to build them from.
         val viewLayoutParams = rootView.layoutParams as? ViewGroup.MarginLayoutParams

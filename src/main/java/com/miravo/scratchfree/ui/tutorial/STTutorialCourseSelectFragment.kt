@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.miravo.scratchfree.R
-import com.miravo.scratchfree.getNavigationBarHeightPixelSize
+import com.miravo.scratchfree.navigationBarHeightPixelSize
 import com.miravo.scratchfree.message.STEvent_PurchasedProductsChanged
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -37,7 +37,7 @@ class STTutorialCourseSelectFragment : Fragment() {
         val context = this.activity as Context
 
         // keep the content above the navigation bar
-        val heightPixel = getNavigationBarHeightPixelSize(context)
+        val heightPixel = context.navigationBarHeightPixelSize
         (view.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = heightPixel
 
         recyclerView = view.findViewById<RecyclerView>(R.id.course_select_recycler_view)

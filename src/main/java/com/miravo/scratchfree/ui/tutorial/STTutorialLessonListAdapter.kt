@@ -81,7 +81,7 @@ class STTutorialLessonListAdapter(
 
         // Each branch sets both the visibility and the color, because a recycled row keeps
         // whatever the previous lesson left. A null lesson shows as locked.
-        if (lesson?.isUnlocked == true) {
+        if (lesson?.isUnlocked() == true) {
             vh.lockImage.visibility = View.INVISIBLE
             vh.titleText.setTextColor(Color.BLACK)
         } else {

@@ -29,7 +29,7 @@ import androidx.navigation.fragment.findNavController
 import com.miravo.scratchfree.MainActivity
 import com.miravo.scratchfree.R
 import com.miravo.scratchfree.STApplication
-import com.miravo.scratchfree.getNavigationBarHeightPixelSize
+import com.miravo.scratchfree.navigationBarHeightPixelSize
 import com.miravo.scratchfree.data.STChapter
 import com.miravo.scratchfree.data.STCourse
 import com.miravo.scratchfree.data.STLesson
@@ -84,7 +84,7 @@ class STTutorialLessonSelectFragment : Fragment() {
 
         // The root is inflated with its container, so it can carry margin params; if the container
         // is null the params are null and no margin is applied.
-        val navigationBarHeight = context.getNavigationBarHeightPixelSize()
+        val navigationBarHeight = context.navigationBarHeightPixelSize
         (root.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             bottomMargin = navigationBarHeight
         }
@@ -116,7 +116,7 @@ class STTutorialLessonSelectFragment : Fragment() {
 
             pendingWatchingLesson = null
             val lesson = chapter.lessons[position]
-            if (lesson.isUnlocked) {
+            if (lesson.isUnlocked()) {
                 playLesson(lesson, findNavController())
             }
             else {

@@ -1,0 +1,30 @@
+/* Stand-in for the Huawei HMS SDK (billing and sign-in, not served by any registry): one page of
+ * owned purchases: purchase data JSON and signatures in parallel lists, and the token of the next
+ * page (null on the last). */
+package com.huawei.hms.iap.entity;
+
+import java.util.List;
+
+public class OwnedPurchasesResult {
+    private final List<String> inAppPurchaseDataList;
+    private final List<String> inAppSignature;
+    private final String continuationToken;
+
+    public OwnedPurchasesResult(List<String> inAppPurchaseDataList, List<String> inAppSignature, String continuationToken) {
+        this.inAppPurchaseDataList = inAppPurchaseDataList;
+        this.inAppSignature = inAppSignature;
+        this.continuationToken = continuationToken;
+    }
+
+    public List<String> getInAppPurchaseDataList() {
+        return inAppPurchaseDataList;
+    }
+
+    public List<String> getInAppSignature() {
+        return inAppSignature;
+    }
+
+    public String getContinuationToken() {
+        return continuationToken;
+    }
+}
