@@ -7,7 +7,6 @@ public class VidSts {
     private String accessKeyId;
     private String securityToken;
     private String accessKeySecret;
-    private String quality;
 
     public String getVid() {
         return vid;
@@ -41,7 +40,7 @@ public class VidSts {
         this.accessKeySecret = accessKeySecret;
     }
 
+    /** The stand-in plays every quality alike. */
     public void setQuality(String quality, boolean forceQuality) {
-        this.quality = quality;
     }
 }
