@@ -8,6 +8,7 @@ package com.miravo.scratchfree.huaweiapi;
 import android.app.Activity;
 import android.util.Log;
 
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.iap.IapClient;
 import com.huawei.hms.iap.entity.IsEnvReadyResult;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
@@ -24,9 +25,7 @@ public class HuaWeiApiIapRequestHelper {
     private static final String TAG = "IapRequestHelper";
 
     public static void isEnvReady(IapClient client, final HuaWeiApiIapApiCallback<IsEnvReadyResult> callback) {
-        client.isEnvReady()
-                .addOnSuccessListener(callback::onSuccess)
-                .addOnFailureListener(callback::onFail);
+        send(client.isEnvReady(), callback);
     }
 
     public static void obtainOwnedPurchases(IapClient client, int type, String continuationToken,
@@ -34,9 +33,7 @@ public class HuaWeiApiIapRequestHelper {
         OwnedPurchasesReq req = new OwnedPurchasesReq();
         req.setPriceType(type);
         req.setContinuationToken(continuationToken);
-        client.obtainOwnedPurchases(req)
-                .addOnSuccessListener(callback::onSuccess)
-                .addOnFailureListener(callback::onFail);
+        send(client.obtainOwnedPurchases(req), callback);
     }
 
     public static void obtainProductInfo(IapClient client, List<String> productIds, int type,
@@ -44,9 +41,7 @@ public class HuaWeiApiIapRequestHelper {
         ProductInfoReq req = new ProductInfoReq();
         req.setPriceType(type);
         req.setProductIds(productIds);
-        client.obtainProductInfo(req)
-                .addOnSuccessListener(callback::onSuccess)
-                .addOnFailureListener(callback::onFail);
+        send(client.obtainProductInfo(req), callback);
     }
 
     public static void createPurchaseIntent(IapClient client, String productId, int type,
@@ -54,9 +49,11 @@ public class HuaWeiApiIapRequestHelper {
         PurchaseIntentReq req = new PurchaseIntentReq();
         req.setProductId(productId);
         req.setPriceType(type);
-        client.createPurchaseIntent(req)
-                .addOnSuccessListener(callback::onSuccess)
-                .addOnFailureListener(callback::onFail);
+        send(client.createPurchaseIntent(req), callback);
+    }
+
+    private static <T> void send(Task<T> task, final HuaWeiApiIapApiCallback<T> callback) {
+        task.addOnSuccessListener(callback::onSuccess).addOnFailureListener(callback::onFail);
     }
 
     public static void startResolutionForResult(Activity activity, Status status, int requestCode) {
