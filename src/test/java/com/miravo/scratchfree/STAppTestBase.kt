@@ -16,6 +16,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.huawei.hms.iap.IapClient
+import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -23,10 +24,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stsserver.StsServer
 import java.io.InputStream
+import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 
 abstract class STAppTestBase {
     private val controllers = ArrayList<ActivityController<*>>()
+    private val servers = ArrayList<HttpServer>()
     lateinit var activity: STHuaWeiMainActivity
 
     @Before
@@ -41,6 +45,21 @@ abstract class STAppTestBase {
     @After
     fun closeActivities() {
         controllers.forEach { it.pause().stop().destroy() }
+        servers.forEach { it.stop(0) }
+    }
+
+    /** Serves body to every GET on 127.0.0.1, each answer once gate opens; returns the URL. */
+    fun serve(body: String, gate: CountDownLatch = CountDownLatch(0)): String {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            gate.await()
+            val bytes = body.toByteArray()
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        servers.add(server)
+        return "http://127.0.0.1:${server.address.port}/"
     }
 
     /** Starts the launcher and the main activity it sends on to, with consent already given or not. */

@@ -55,6 +55,11 @@ class STStartTest : STAppTestBase() {
         assertTrue(course1.hasTrialVideos)
         assertFalse(STApplication.appCourses[1].hasTrialVideos)
         assertSame(STApplication.appCourses[1], STApplication.appBundles[1].courses[1])
+
+        STApplication.readFromCoursesJson()
+        val reloaded = STApplication.appCourses[0].chapters[1]
+        assertEquals(course1.chapters[1], reloaded)
+        assertTrue(reloaded in hashSetOf(course1.chapters[1]))
     }
 
     @Test

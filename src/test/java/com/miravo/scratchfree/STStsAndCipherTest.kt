@@ -5,7 +5,6 @@ package com.miravo.scratchfree
 
 import com.miravo.scratchfree.AVP.STAliyunStsManager
 import com.miravo.scratchfree.huaweiapi.HuaWeiApiCipherUtil
-import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import java.net.InetSocketAddress
 import java.security.KeyPairGenerator
 import java.security.Signature
 import java.util.Base64
@@ -56,23 +54,21 @@ class STStsAndCipherTest : STAppTestBase() {
 
     @Test
     fun expiredTokenIsInvalidAndGettersAreNull() {
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { exchange ->
-            val body = """{"accessKeyId":"id","accessKeySecret":"secret","securityToken":"token","expiration":"2020-01-01T00:00:00Z"}""".toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        try {
-            val url = "http://127.0.0.1:${server.address.port}/"
-            assertEquals(false, request(url, url))
-            assertFalse(STApplication.stsManager.isStsTokenValid())
-            assertNull(STApplication.stsManager.getStsAccessKeyId())
-            assertNull(STApplication.stsManager.getStsSecurityToken())
-            assertNull(STApplication.stsManager.getStsAccessKeySecret())
-        } finally {
-            server.stop(0)
-        }
+        val url = serve("""{"accessKeyId":"id","accessKeySecret":"secret","securityToken":"token","expiration":"2020-01-01T00:00:00Z"}""")
+        assertEquals(false, request(url, url))
+        assertFalse(STApplication.stsManager.isStsTokenValid())
+        assertNull(STApplication.stsManager.getStsAccessKeyId())
+        assertNull(STApplication.stsManager.getStsSecurityToken())
+        assertNull(STApplication.stsManager.getStsAccessKeySecret())
+    }
+
+    @Test
+    fun unreadableAnswerFallsBackToAwsOrReportsError() {
+        val noExpiration = serve("""{"accessKeyId":"id","accessKeySecret":"secret","securityToken":"token"}""")
+        assertEquals(true, request(noExpiration, sts.url()))
+        assertTrue(STApplication.stsManager.getStsAccessKeyId()!!.startsWith("STS."))
+        assertEquals(false, request(serve("not json"), noExpiration))
+        assertNull(STApplication.stsManager.getStsAccessKeyId())
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView
+import com.miravo.scratchfree.AVP.STAliyunStsManager
 import com.miravo.scratchfree.message.STEvent_HuaWei_OnQueryPurchaseSucceeded
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class STTutorialTest : STAppTestBase() {
@@ -151,6 +153,24 @@ class STTutorialTest : STAppTestBase() {
         waitUntil { STPreferenceManager.hasWatchedLesson(lesson) }
         assertTrue(STApplication.stsManager.isStsTokenValid())
         assertEquals("▶ " + lesson.aliyunVideoId, view<AliyunVodPlayerView>(R.id.st_aliyun_vod_player_view).text.toString())
+    }
+
+    @Test
+    fun streamedLessonLeftBeforeCredentialsArriveDoesNotPlay() {
+        launch()
+        waitUntil { STApplication.stsManager.isStsTokenValid() }
+        val gate = CountDownLatch(1)
+        System.setProperty("st.sts.aliyun.url", serve("""{"accessKeyId":"id","accessKeySecret":"secret","securityToken":"token","expiration":"2099-01-01T00:00:00Z"}""", gate))
+        STApplication.stsManager = STAliyunStsManager()
+        openLessons(1, 0)
+        clickRow(R.id.listview_lessons, 0)
+        assertEquals(R.id.navigation_aliyun_video_player, navController.currentDestination!!.id)
+        activity.onBackPressed()
+        idle()
+        gate.countDown()
+        waitUntil { STApplication.stsManager.isStsTokenValid() }
+        idle()
+        assertFalse(STPreferenceManager.hasWatchedLesson(STApplication.appCourses[1].chapters[0].lessons[0]))
     }
 
     @Test

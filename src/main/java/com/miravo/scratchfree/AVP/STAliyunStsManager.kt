@@ -133,8 +133,9 @@ class STAliyunStsManager {
 
                     // The fields are stored before validity is checked, so a response whose
                     // expiration has already passed still replaces the cached key, secret and
-                    // token but leads to callbackOnError.
-                    this@STAliyunStsManager.onSuccessExtractTokenDetails(result)
+                    // token but leads to callbackOnError. A body that can't be read keeps the
+                    // previous expiry, so it leads there too.
+                    runCatching { this@STAliyunStsManager.onSuccessExtractTokenDetails(result) }
 
                     if (STApplication.stsManager.isStsTokenValid()) {
                         Log.i(TAG, "requested sts token successfully from AWS, it's valid" )
@@ -156,7 +157,7 @@ class STAliyunStsManager {
 
                 override fun onSuccess(request: Request, result: String) {
 
-                    this@STAliyunStsManager.onSuccessExtractTokenDetails(result)
+                    runCatching { this@STAliyunStsManager.onSuccessExtractTokenDetails(result) }
 
                     if (STApplication.stsManager.isStsTokenValid()) {
                         Log.i(TAG, "requested sts token successfully from Aliyun, it's valid" )

@@ -76,12 +76,13 @@ class STAliyunVideoPlayerFragment : Fragment() {
         }
 
         // startPlay reads the access key ID, secret and token from stsManager, so a valid token
-        // must exist first; otherwise startPlay runs from the success callback of the request.
+        // must exist first; otherwise startPlay runs from the success callback of the request,
+        // unless the screen was left (its view destroyed) while the request was under way.
         if (!STApplication.stsManager.isStsTokenValid()) {
             // fetch fresh STS credentials before starting playback
             STApplication.stsManager.requestStsInfo(
                 {
-                    startPlay()
+                    if (this.view != null) startPlay()
                 },
                 {
 

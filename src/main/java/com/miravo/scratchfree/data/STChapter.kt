@@ -1,7 +1,8 @@
 /*
  * Holds a chapter's name, ID, image string and lesson array, plus an optional link back to its
  * course that is null by default. Equality and hashing compare the lessons array by content and
- * also include parentCourse, and toString returns only the name.
+ * also include the id of parentCourse (the course itself lists this chapter), and toString returns
+ * only the name.
  */
 package com.miravo.scratchfree.data
 
@@ -26,7 +27,7 @@ data class STChapter (
         if (id != other.id) return false
         if (chapterImg != other.chapterImg) return false
         if (!lessons.contentEquals(other.lessons)) return false
-        if (parentCourse != other.parentCourse) return false
+        if (parentCourse?.id != other.parentCourse?.id) return false
 
         return true
     }
@@ -37,7 +38,7 @@ data class STChapter (
         result = 31 * result + chapterImg.hashCode()
         result = 31 * result + lessons.contentHashCode()
         // A null parentCourse contributes 0, so chapters without a course still hash consistently.
-        result = 31 * result + (parentCourse?.hashCode() ?: 0)
+        result = 31 * result + (parentCourse?.id?.hashCode() ?: 0)
         return result
     }
 }

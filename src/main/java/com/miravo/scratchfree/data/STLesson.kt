@@ -10,8 +10,10 @@ data class STLesson(val name: String,
                     val id: String,
                     val localVideoName: String,
                     val aliyunVideoId: String,
-                    val unlockMethod: eSTLessonUnlockMethod,
-                    var parentChapter: STChapter?=null) {
+                    val unlockMethod: eSTLessonUnlockMethod) {
+    // Declared in the body so that equals and hashCode leave out the link back to the chapter,
+    // whose lessons include this one.
+    var parentChapter: STChapter?=null
 
     override fun toString(): String {
         return name

@@ -58,8 +58,8 @@ public class STTutorialCourseSelectFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getCourseIndex() {
-      // Reads the map directly; the default of 0 is applied only in getArguments.
-      return (int) arguments.get("courseIndex");
+      // An unset index reads as 0, the same default that getArguments writes.
+      return arguments.containsKey("courseIndex") ? (int) arguments.get("courseIndex") : 0;
     }
 
     @Override

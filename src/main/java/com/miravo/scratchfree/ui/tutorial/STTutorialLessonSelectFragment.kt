@@ -180,10 +180,10 @@ class STTutorialLessonSelectFragment : Fragment() {
         // Only a dialog that still exists and is on screen is replaced; a dismissed or collected
         // one is left alone.
         if (alertDialog != null && alertDialog.isShowing) {
-            alertDialog.hide()
-            // The hidden dialog is rebuilt from the chapter's parent course so it shows the new
-            // products; if there is no parent course, the old dialog stays hidden and the
-            // reference is kept.
+            alertDialog.dismiss()
+            // The dismissed dialog is rebuilt from the chapter's parent course so it shows the new
+            // products; if there is no parent course, no dialog is shown and the reference is
+            // kept.
             chapter.parentCourse?.let {
                 buyCourseOrBundleAlertDialogRef = WeakReference(MainActivity.instance.showBuyCourseOrBundleDialog(it))
             }
