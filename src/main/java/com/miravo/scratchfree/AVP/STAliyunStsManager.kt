@@ -133,9 +133,8 @@ class STAliyunStsManager {
 
                     // The fields are stored before validity is checked, so a response whose
                     // expiration has already passed still replaces the cached key, secret and
-                    // token but leads to callbackOnError. A body that can't be read keeps the
-                    // previous expiry, so it leads there too.
-                    runCatching { this@STAliyunStsManager.onSuccessExtractTokenDetails(result) }
+                    // token but leads to callbackOnError.
+                    this@STAliyunStsManager.onSuccessExtractTokenDetails(result)
 
                     if (STApplication.stsManager.isStsTokenValid()) {
                         Log.i(TAG, "requested sts token successfully from AWS, it's valid" )
@@ -157,7 +156,7 @@ class STAliyunStsManager {
 
                 override fun onSuccess(request: Request, result: String) {
 
-                    runCatching { this@STAliyunStsManager.onSuccessExtractTokenDetails(result) }
+                    this@STAliyunStsManager.onSuccessExtractTokenDetails(result)
 
                     if (STApplication.stsManager.isStsTokenValid()) {
                         Log.i(TAG, "requested sts token successfully from Aliyun, it's valid" )
@@ -172,22 +171,28 @@ class STAliyunStsManager {
     }
 
     private fun onSuccessExtractTokenDetails(result: String) {
-        // The JSON body is mapped onto STAliyunStsBean, whose accessKeyId, securityToken,
-        // accessKeySecret and expiration values feed the cache.
-        val stsInfo = Gson().fromJson<STAliyunStsBean>(result, STAliyunStsBean::class.java)
-        accessKeyId = stsInfo.accessKeyId
-        securityToken = stsInfo.securityToken
-        accessKeySecret = stsInfo.accessKeySecret
+        // A body that can't be read (not JSON, no parsable expiration) keeps the previous expiry,
+        // as below, so both callers' validity check leads to callbackOnError unless that expiry
+        // is still ahead.
+        try {
+            // The JSON body is mapped onto STAliyunStsBean, whose accessKeyId, securityToken,
+            // accessKeySecret and expiration values feed the cache.
+            val stsInfo = Gson().fromJson<STAliyunStsBean>(result, STAliyunStsBean::class.java)
+            accessKeyId = stsInfo.accessKeyId
+            securityToken = stsInfo.securityToken
+            accessKeySecret = stsInfo.accessKeySecret
 
-        val expireString = stsInfo.expiration
-        val sdf = SimpleDateFormat(kDateFormat, Locale.ENGLISH)
-        val tz = TimeZone.getTimeZone("UTC")
-        sdf.timeZone = tz
-        val expireDate = sdf.parse(expireString)
-        // If parsing yields null, the previous expiry stays in place, so validity is judged
-        // against the old deadline while the new key, secret and token are already stored.
-        if (expireDate != null) {
-            expire = expireDate
+            val expireString = stsInfo.expiration
+            val sdf = SimpleDateFormat(kDateFormat, Locale.ENGLISH)
+            val tz = TimeZone.getTimeZone("UTC")
+            sdf.timeZone = tz
+            val expireDate = sdf.parse(expireString)
+            // If parsing yields null, the previous expiry stays in place, so validity is judged
+            // against the old deadline while the new key, secret and token are already stored.
+            if (expireDate != null) {
+                expire = expireDate
+            }
+        } catch (e: Exception) {
         }
     }
 }
