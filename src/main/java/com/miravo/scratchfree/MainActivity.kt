@@ -117,10 +117,10 @@ open class MainActivity : AppCompatActivity() {
     open fun goToWonderEarthApp() { }
 
     fun showBuyCourseOrBundleDialog(course: STCourse): AlertDialog {
-        var courseInfo = getCourseProductInfo(course)
+        val courseInfo = getCourseProductInfo(course)
 
         val message1 = if(courseInfo != null) {
-            String.format("仅购买本教程:%s", courseInfo?.localPriceString)
+            String.format("仅购买本教程:%s", courseInfo.localPriceString)
         } else {"购买单个教程"}
         return showAlertWithThreeButtons(
             "购买教程",

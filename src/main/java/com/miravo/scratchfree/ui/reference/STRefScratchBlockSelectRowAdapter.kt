@@ -55,10 +55,9 @@ class STRefScratchBlockSelectRowAdapter(private val myContext: Context, private 
         val item = getItem(position)
         if (item != null)
         {
-            // The sprite name is lowercased so it matches drawable resource names. A null sprite
-            // throws at the non-null assertion, and getIdentifier returns 0 when no such drawable
-            // exists.
-            val imageId = context.resources.getIdentifier(item.sprite!!.lowercase(Locale.ROOT), "drawable", context.packageName)
+            // The sprite name is lowercased so it matches drawable resource names, and
+            // getIdentifier returns 0 when no such drawable exists.
+            val imageId = context.resources.getIdentifier(item.sprite.lowercase(Locale.ROOT), "drawable", context.packageName)
             viewHolder.spriteImage.setImageResource(imageId)
             viewHolder.spriteImage.clipToOutline = true
 

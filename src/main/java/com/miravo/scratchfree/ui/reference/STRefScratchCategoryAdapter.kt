@@ -69,7 +69,7 @@ class STRefScratchCategoryAdapter(private val context: Context, private val cate
             adapterView.findNavController().navigate(selectedToBlockAct)
         }
 
-        val categoryTitleTextView = itemView.findViewById<View>(R.id.ref_scratch_category_item_title) as TextView
+        val categoryTitleTextView = itemView.findViewById<TextView>(R.id.ref_scratch_category_item_title)
 
         return STRefScratchCategoryViewHolder(itemView, categoryTitleTextView, adaptor)
 

@@ -31,7 +31,7 @@ class STRefScratchCategoryFragment : Fragment() {
         val view =  inflater.inflate(R.layout.fragment_ref_scratch_categories, container, false)
 
         // Requires the fragment to be attached to an activity, otherwise it throws.
-        val context = this.activity ?: throw NullPointerException()
+        val context = this.activity!!
 
         //适配界面
         val navigationBarHeight = context.navigationBarHeightPixelSize

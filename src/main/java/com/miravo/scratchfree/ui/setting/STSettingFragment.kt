@@ -7,6 +7,7 @@
  */
 package com.miravo.scratchfree.ui.setting
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,9 +28,9 @@ class STSettingFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val root = inflater.inflate(R.layout.fragment_settings, container, false)
-        // This requires the fragment to be attached. If getActivity() is null, it throws before
+        // This requires the fragment to be attached. If activity is null, it throws before
         // any view or listener is set up.
-        val navigationBarHeightPixelSize = (getActivity() ?: throw NullPointerException("null cannot be cast to non-null type android.content.Context")).navigationBarHeightPixelSize
+        val navigationBarHeightPixelSize = (activity as Context).navigationBarHeightPixelSize
         (root.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             bottomMargin = navigationBarHeightPixelSize
         }

@@ -91,8 +91,8 @@ class STStoreBundleAdapter(private val context: Context, private val bundles: Li
                 // Without bundle product info, bundlePriceString stays empty. The button then
                 // shows plain buy text and the savings label is hidden.
                 if (bundleProduct != null) {
-                    bundlePriceString = bundleProduct!!.localPriceString
-                    totalSale = bundlePrice - bundleProduct!!.price
+                    bundlePriceString = bundleProduct.localPriceString
+                    totalSale = bundlePrice - bundleProduct.price
                 }
             }
         }

@@ -47,7 +47,7 @@ class STStoreBundleCourseRowAdaptor (
         if (rowView == null) {
             val inflater = LayoutInflater.from(myContext)
             rowView = inflater.inflate(resource, parent, false)
-            var courseNameText: TextView = rowView!!.findViewById<TextView>(R.id.store_row_course_name_text)
+            var courseNameText: TextView = rowView.findViewById<TextView>(R.id.store_row_course_name_text)
             val iconImage : ImageView = rowView.findViewById<ImageView>(R.id.store_row_course_icon_image)
             val coursePriceText: TextView = rowView.findViewById<TextView>(R.id.store_row_course_save_text)
             holder = STStoreBundleCourseRowViewHolder(courseNameText, iconImage, coursePriceText)
@@ -55,11 +55,10 @@ class STStoreBundleCourseRowAdaptor (
         } else {
             // A recycled row must carry the holder set when it was inflated. A missing tag throws
             // here.
-            holder = (rowView.tag
-                ?: throw NullPointerException("null cannot be cast to non-null type com.miravo.scratchfree.ui.store.STStoreBundleCourseRowAdaptor.STStoreBundleCourseRowViewHolder")) as STStoreBundleCourseRowViewHolder
+            holder = rowView.tag as STStoreBundleCourseRowViewHolder
         }
         // 设置内容
-        holder.courseNameText?.text = getItem(position)?.name
+        holder.courseNameText.text = getItem(position)?.name
         val resources: Resources = context.resources
         val iconName = getItem(position)?.appIcon
         /**
@@ -67,11 +66,11 @@ class STStoreBundleCourseRowAdaptor (
          * when no matching drawable exists.
          */
         val drawableId = resources.getIdentifier(iconName, "drawable", context.packageName)
-        holder.iconImage?.setImageResource(drawableId)
+        holder.iconImage.setImageResource(drawableId)
         /**
          * Clips the image to its view outline so the icon takes the outline's shape.
          */
-        holder.iconImage?.setClipToOutline(true)
+        holder.iconImage.setClipToOutline(true)
         /**
          * Starts empty on every bind, so a recycled row never keeps another course's price when
          * products are not loaded or the course has no product info.
@@ -81,22 +80,22 @@ class STStoreBundleCourseRowAdaptor (
             // Uses getItem(position)!!, which assumes position is a valid index in this adapter.
             priceString = MainActivity.instance.getCourseProductInfo(getItem(position)!!)?.localPriceString ?: ""
         }
-        holder.coursePriceText?.text = priceString
+        holder.coursePriceText.text = priceString
         if (STApplication.IsPad()) {
             // Width and height are written into the existing layoutParams on every bind, so
             // recycled rows always get the size for the current device type.
             val size = myContext.resources.getDimensionPixelSize(R.dimen.list_view_lesson_image_size_pad)
-            holder.iconImage?.layoutParams?.width = size
-            holder.iconImage?.layoutParams?.height = size
-            holder.courseNameText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, myContext.resources.getDimension(STConstants.padTextSize))
-            holder.coursePriceText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, myContext.resources.getDimension(STConstants.padTextSize))
+            holder.iconImage.layoutParams?.width = size
+            holder.iconImage.layoutParams?.height = size
+            holder.courseNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, myContext.resources.getDimension(STConstants.padTextSize))
+            holder.coursePriceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, myContext.resources.getDimension(STConstants.padTextSize))
 
         } else {
             val size = myContext.resources.getDimensionPixelSize(R.dimen.list_view_lesson_image_size_phone)
-            holder.iconImage?.layoutParams?.width = size
-            holder.iconImage?.layoutParams?.height = size
-            holder.courseNameText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, myContext.resources.getDimension(STConstants.phoneTextSize))
-            holder.coursePriceText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, myContext.resources.getDimension(STConstants.phoneTextSize))
+            holder.iconImage.layoutParams?.width = size
+            holder.iconImage.layoutParams?.height = size
+            holder.courseNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, myContext.resources.getDimension(STConstants.phoneTextSize))
+            holder.coursePriceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, myContext.resources.getDimension(STConstants.phoneTextSize))
         }
 
 

@@ -37,7 +37,7 @@ class STStoreFragment : Fragment() {
     ): View? {
         val fragment_view = inflater.inflate(R.layout.fragment_store, container, false)
 
-        (activity ?: throw NullPointerException()).apply {
+        activity!!.apply {
             val context: Context = this
             // The margin is only applied when the inflated root got margin layout params from its
             // container; with a null container there are no params and no margin.

@@ -147,7 +147,7 @@ class STTutorialLessonSelectFragment : Fragment() {
         // player with aliyunVideoId.
         if (!lesson.localVideoName.isNullOrEmpty()) {
             val action = STTutorialLessonSelectFragmentDirections
-                .actionNavigationTutorialLessonSelectToLocalVideoPlayer(lesson.localVideoName!!, lesson.id)
+                .actionNavigationTutorialLessonSelectToLocalVideoPlayer(lesson.localVideoName, lesson.id)
             controller.navigate(action)
         }
         else {
