@@ -176,7 +176,7 @@ class STApplication : Application() {
             appBundles = bundles.toTypedArray()
 
             // Collect the distinct HuaWei product ids of all courses and bundles
-            appAllowedHuaweiProductIds = java.util.ArrayList()
+            appAllowedHuaweiProductIds = ArrayList()
             // The ids are deduplicated by linear contains checks and kept in first-seen order,
             // courses before bundles. For example, two courses with "p1" and a bundle with "p2"
             // give ["p1", "p2"].
@@ -243,9 +243,7 @@ class STApplication : Application() {
          */
         fun IsPad(): Boolean {
             if (this::appContext.isInitialized) {
-                val flag = !appContext.resources.getBoolean(R.bool.is_portrait)
-
-                return flag
+                return !appContext.resources.getBoolean(R.bool.is_portrait)
             }
             return false
         }

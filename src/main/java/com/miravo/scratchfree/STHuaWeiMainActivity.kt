@@ -238,13 +238,11 @@ class STHuaWeiMainActivity : MainActivity() {
      * Returns null under the same no-match condition in which getCoursePrice returns -1.
      */
     override fun getCourseProductInfo(course: STCourse): STIAPProductInfo? {
-        val product = availableProducts.firstOrNull { x -> x.productId == course.huaweiInAppPurchaseId }
-        return product
+        return availableProducts.firstOrNull { x -> x.productId == course.huaweiInAppPurchaseId }
     }
 
     override fun getBundleProductInfo(bundle: STBundle): STIAPProductInfo? {
-        val product = availableProducts.firstOrNull { x -> x.productId == bundle.huaweiInAppPurchaseId }
-        return product
+        return availableProducts.firstOrNull { x -> x.productId == bundle.huaweiInAppPurchaseId }
     }
 
     /**

@@ -171,7 +171,7 @@ class STHuaWeiService(val activity: Activity) {
                 queryPurchases(null)
 
                 // 延时查询商品目录
-                android.os.Handler().postDelayed({ queryProducts() }, 300)
+                Handler().postDelayed({ queryProducts() }, 300)
             }
             STHuaWeiService.eSTHuaWeiPaymentEnvironmentStatus.NotSupportedRegion -> {
             }
@@ -320,7 +320,7 @@ class STHuaWeiService(val activity: Activity) {
         HuaWeiApiIapRequestHelper.obtainProductInfo(iapClient, productIdsList,  /* type of product */1, object : HuaWeiApiIapApiCallback<ProductInfoResult>() {
             override fun onSuccess(result: ProductInfoResult) {
                 Log.i(TAG, "obtainProductInfo, success")
-                val productList = result?.productInfoList
+                val productList = result.productInfoList
 
                 if (productList == null) {
                     Toast.makeText(activity, "获取内购目录失败：目录为空", Toast.LENGTH_SHORT).show()
@@ -441,8 +441,7 @@ class STHuaWeiService(val activity: Activity) {
      */
     fun openHmsStoreAndRateThisApp() {
         val packageName = activity.packageName
-        val appId: String = APPID
-        requestStoreReview(packageName, appId)
+        requestStoreReview(packageName, APPID)
     }
 
     fun openHmsStoreAndRateOtherApp(packageName: String, appId: String) {

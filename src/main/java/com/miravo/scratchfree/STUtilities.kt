@@ -43,8 +43,8 @@ fun Context.showAlertWithOneButton(
     button1Text: String,
     button1Action: () -> Unit,
     allowBack: Boolean = false
-): androidx.appcompat.app.AlertDialog {
-    var builder = androidx.appcompat.app.AlertDialog.Builder(this)
+): AlertDialog {
+    var builder = AlertDialog.Builder(this)
     builder.setCancelable(allowBack)
 
     val inflater = LayoutInflater.from(this)
@@ -87,8 +87,8 @@ fun Context.showAlertWithTwoButtons(
     button2Text: String,
     button2Action: () -> Unit,
     allowBack: Boolean = false
-): androidx.appcompat.app.AlertDialog {
-    var builder = androidx.appcompat.app.AlertDialog.Builder(this)
+): AlertDialog {
+    var builder = AlertDialog.Builder(this)
 
     builder.setCancelable(allowBack)
 
@@ -135,8 +135,8 @@ fun Context.showAlertWithThreeButtons(
     button3Text: String,
     button3Action: () -> Unit,
     allowBack: Boolean = false
-): androidx.appcompat.app.AlertDialog {
-    var builder = androidx.appcompat.app.AlertDialog.Builder(this)
+): AlertDialog {
+    var builder = AlertDialog.Builder(this)
 
     builder.setCancelable(allowBack)
 
@@ -184,8 +184,8 @@ fun Context.showScrollableAlertWithOneButton(
     button1Text: String,
     button1Action: () -> Unit,
     allowBack: Boolean = false
-): androidx.appcompat.app.AlertDialog {
-    var builder = androidx.appcompat.app.AlertDialog.Builder(this)
+): AlertDialog {
+    var builder = AlertDialog.Builder(this)
     builder.setCancelable(allowBack)
 
     // The builder creates this button. Its listener dismisses explicitly and then runs the action.
@@ -225,8 +225,8 @@ fun Context.showScrollableAlertWithTwoButtons(
     button2Text: String,
     button2Action: () -> Unit,
     allowBack: Boolean = false
-): androidx.appcompat.app.AlertDialog {
-    var builder = androidx.appcompat.app.AlertDialog.Builder(this)
+): AlertDialog {
+    var builder = AlertDialog.Builder(this)
 
     builder.setCancelable(allowBack)
 

@@ -114,8 +114,7 @@ class STAliyunVideoPlayerFragment : Fragment() {
     }
 
     override fun onDetach() {
-        val activity = activity as? MainActivity
-        activity?.updateOrientation()
+        (activity as? MainActivity)?.updateOrientation()
         super.onDetach()
     }
 
