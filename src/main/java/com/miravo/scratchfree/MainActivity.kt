@@ -119,7 +119,7 @@ open class MainActivity : AppCompatActivity() {
     fun showBuyCourseOrBundleDialog(course: STCourse): AlertDialog {
         val courseInfo = getCourseProductInfo(course)
 
-        val message1 = if(courseInfo != null) {
+        val buyCourseButtonText = if(courseInfo != null) {
             String.format("仅购买本教程:%s", courseInfo.localPriceString)
         } else {"购买单个教程"}
         return showAlertWithThreeButtons(
@@ -130,7 +130,7 @@ open class MainActivity : AppCompatActivity() {
                 val controller = findNavController(R.id.nav_host_fragment)
                 controller.navigate(R.id.navigation_store)
             },
-            message1,
+            buyCourseButtonText,
             {
                 buyCourseProduct(course)
             },

@@ -199,8 +199,8 @@ class STApplication : Application() {
 
             val categoriesJson: JSONArray = jsonParser.optJSONArray("categories")!!
             val categoriesJsonLen = categoriesJson.length()
-            for (coursesIndex in 0 until categoriesJsonLen) {
-                val categoryData = categoriesJson.getJSONObject(coursesIndex)
+            for (categoriesIndex in 0 until categoriesJsonLen) {
+                val categoryData = categoriesJson.getJSONObject(categoriesIndex)
 
                 val name = categoryData.getString("name")
                 val category = eSTRefScratchCategory.valueOf(categoryData.getString("category"))
@@ -215,8 +215,8 @@ class STApplication : Application() {
             // The "blocks" array is required in the same way as "categories".
             val blocksJson: JSONArray = jsonParser.optJSONArray("blocks")!!
             val blocksJsonLen = blocksJson.length()
-            for (coursesIndex in 0 until blocksJsonLen) {
-                val blockData = blocksJson.getJSONObject(coursesIndex)
+            for (blocksIndex in 0 until blocksJsonLen) {
+                val blockData = blocksJson.getJSONObject(blocksIndex)
 
                 val name = blockData.getString("name")
                 val category = eSTRefScratchCategory.valueOf(blockData.getString("category"))
@@ -252,10 +252,10 @@ class STApplication : Application() {
             val jsonString: String = try {
                 // Only IOException is caught and mapped to null. Any other exception from opening
                 // or reading the resource propagates to the caller.
-                val `is`: InputStream = context.resources.openRawResource(id)
+                val inputStream: InputStream = context.resources.openRawResource(id)
                 // use closes the reader even when readText throws. The whole resource is read into
                 // one string, decoded as UTF-8, the default charset of Kotlin's bufferedReader.
-                `is`.bufferedReader().use{ it.readText() }
+                inputStream.bufferedReader().use{ it.readText() }
             } catch (ioException: IOException) {
                 ioException.printStackTrace()
                 return null

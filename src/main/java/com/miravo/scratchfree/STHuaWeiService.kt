@@ -460,15 +460,15 @@ class STHuaWeiService(val activity: Activity) {
                 if (!packageName.isEmpty()) {
 
                     // 根据包名跳转
-                    val uri1: Uri = Uri.parse("market://details?id=$packageName")
-                    var intent = Intent(Intent.ACTION_VIEW, uri1)
+                    val marketUri: Uri = Uri.parse("market://details?id=$packageName")
+                    var intent = Intent(Intent.ACTION_VIEW, marketUri)
                     intent.setPackage("com.huawei.appmarket")
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
                     // 华为应用市场不存在时，跳转到浏览器打开
                     if (intent.resolveActivity(activity.packageManager) == null) {
-                        val uri: Uri = Uri.parse("https://appstore.huawei.com/app/C$appId")
-                        intent = Intent(Intent.ACTION_VIEW, uri)
+                        val browserUri: Uri = Uri.parse("https://appstore.huawei.com/app/C$appId")
+                        intent = Intent(Intent.ACTION_VIEW, browserUri)
                     }
                     activity.startActivity(intent)
                 }

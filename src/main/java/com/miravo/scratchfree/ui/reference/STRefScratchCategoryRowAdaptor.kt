@@ -23,7 +23,7 @@ import com.miravo.scratchfree.data.STRefScratchCategory
 
 class STRefScratchCategoryRowAdaptor(private val myContext: Context,
                                      private val resource: Int,
-                                     courses: List<STRefScratchCategory>): ArrayAdapter<STRefScratchCategory>(myContext, resource, courses) {
+                                     categories: List<STRefScratchCategory>): ArrayAdapter<STRefScratchCategory>(myContext, resource, categories) {
 
     data class STRefScratchCategoryRowViewHolder(val categoryNameText: TextView, val iconImage: ImageView)
 

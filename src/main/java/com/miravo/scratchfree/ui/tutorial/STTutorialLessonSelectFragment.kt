@@ -96,8 +96,8 @@ class STTutorialLessonSelectFragment : Fragment() {
         val course = STApplication.appCourses[courseIndex]
         chapter = course.chapters[chapterIndex]
 
-        val courseTitle = root.findViewById<TextView>(R.id.lesson_select_chapter_title)
-        courseTitle.text = chapter.name
+        val chapterTitle = root.findViewById<TextView>(R.id.lesson_select_chapter_title)
+        chapterTitle.text = chapter.name
 
         val listView = root.findViewById<ListView>(R.id.listview_lessons)
 
