@@ -22,6 +22,7 @@ import com.miravo.scratchfree.data.STBundle
 import com.miravo.scratchfree.data.STCourse
 import com.miravo.scratchfree.data.STIAPProductInfo
 import com.miravo.scratchfree.huaweiapi.HuaWeiApiCipherUtil
+import com.miravo.scratchfree.huaweiapi.HuaWeiApiExceptionHandle
 import com.miravo.scratchfree.message.STEvent_AvailableProductsChanged
 import com.miravo.scratchfree.message.STEvent_HuaWei_OnQueryProductsSucceeded
 import com.miravo.scratchfree.message.STEvent_HuaWei_OnQueryPurchaseSucceeded
@@ -141,9 +142,9 @@ class STHuaWeiMainActivity : MainActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Log.i(TAG, "========== onActivityResult, requestCode: $requestCode, resultCode: $resultCode")
-        // The log labels request code 2001 as the login result. Every outcome, including failure,
-        // is forwarded to the service as a payment environment status.
-        if (requestCode == 2001) {
+        // The sign-in screen opened by HuaWeiApiExceptionHandle returns here. Every outcome,
+        // including failure, is forwarded to the service as a payment environment status.
+        if (requestCode == HuaWeiApiExceptionHandle.REQ_CODE_LOGIN) {
             val returnCode = IapClientHelper.parseRespCodeFromIntent(data)
             Log.i(TAG, "========== onActivityResult - LOGIN: , returnCode: $returnCode")
             when (returnCode) {

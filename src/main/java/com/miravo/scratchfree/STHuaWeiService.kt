@@ -410,7 +410,7 @@ class STHuaWeiService(val activity: Activity) {
                         // product as already bought, and any other code reports a purchase
                         // failure.
                         val returnCode: Int = HuaWeiApiExceptionHandle.handle(activity, e1)
-                        if (returnCode != 0) {
+                        if (returnCode != HuaWeiApiExceptionHandle.SOLVED) {
                             Log.i(TAG, "createPurchaseIntent, returnCode: $returnCode")
 
                             if (returnCode == 60051) {

@@ -18,7 +18,7 @@ public class HuaWeiApiExceptionHandle {
     public static final int SOLVED = 0;
     public static final int UNKNOWN = -1;
     private static final int ORDER_HWID_NOT_LOGIN = 60050;
-    private static final int REQ_CODE_LOGIN = 2001;
+    public static final int REQ_CODE_LOGIN = 2001;
 
     public static int handle(Activity activity, Exception e) {
         if (e instanceof IapApiException) {
